@@ -1,0 +1,56 @@
+package com.melvolio.master;
+
+import android.database.Cursor;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+import java.util.Date;
+
+/**
+ * 一个SimpleCursorAdapter.ViewBinder的实现
+ * 对日期的特殊处理
+ *
+ */
+public  class TimeViewBinder implements SimpleCursorAdapter.ViewBinder  {
+	private boolean isFullFmt = false;
+	/**
+	 * "kk" is the 24-hour hour on a 1 to 24 scale, so midnight renders as "24" in this pattern.
+	 */
+	private String shortFmt = "kk:mm";
+	private String fullFmt = "yyyy-MM-dd kk:mm";
+	public TimeViewBinder(boolean isFullFmt) {
+		this.isFullFmt = isFullFmt;
+	}
+	@Override
+	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
+		boolean res = false;
+		// Handles only the "created" column bound to view_time; returning false lets the adapter
+		// bind every other column in its default way.
+		if(cursor.getColumnName(columnIndex).equals("created") && view.getId() == R.id.view_time) {
+			Long time = cursor.getLong(columnIndex);
+			String localeStr = getTimeLocaleString(time);
+			String fmtTime = (String) DateFormat.format(isFullFmt ? fullFmt : shortFmt, time);
+			TextView timeView = (TextView) view;
+			timeView.setText(localeStr + " " +fmtTime);
+			res = true;
+		}
+		return res;
+	}
+	private String getTimeLocaleString(Long time) {
+		String localeText = "";
+		if (!isFullFmt) {
+			Date date = new Date(time);
+			int h = date.getHours();
+			// Hour 12 counts as morning here, so 12:30 shows the morning label; hours 13 to 23
+			// show the afternoon label.
+			if (h >= 0 && h <= 12)
+				localeText = "上午";
+			else
+				localeText = "下午";
+		}
+		return localeText;
+	}
+
+}
