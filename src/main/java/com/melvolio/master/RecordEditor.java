@@ -280,11 +280,11 @@ public class RecordEditor extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {		
 		if (v.getId() == R.id.save || v.getId() == R.id.btn_add) {
-			saveOrUpdate();
-			// Runs even when the amount is invalid and saveOrUpdate returned early, so the screen
-			// closes after the toast without saving.
-			setResult(RESULT_OK);			
-			finish();
+			// Stays open when the amount is invalid and nothing was saved.
+			if (saveOrUpdate()) {
+				setResult(RESULT_OK);
+				finish();
+			}
 		} else if (v.getId() == R.id.back) {
 			setResult(RESULT_OK);
 			finish(); //返回
@@ -325,7 +325,7 @@ public class RecordEditor extends Activity implements View.OnClickListener{
 		}
 	}
 
-	private void saveOrUpdate() {
+	private boolean saveOrUpdate() {
 		// Throws a NullPointerException when the spinner is empty, because getSelectedItem then
 		// returns null; fillTypeList leaves the list empty when the types table has no rows.
 		Type selectedType = (Type) mConsumeType.getSelectedItem();
@@ -334,7 +334,7 @@ public class RecordEditor extends Activity implements View.OnClickListener{
 		String regExp = "^[-+]?\\d+(\\.\\d*)?|\\.\\d+$";
 		if(TextUtils.isEmpty(mConsumeAmount.getText()) || !mConsumeAmount.getText().toString().matches(regExp)) {
 			Toast.makeText(this, "请输入有效的金额", Toast.LENGTH_LONG).show();
-			return ;
+			return false;
 		}
 		// Trims before parsing, but the regex check above ran on the untrimmed text, so input with
 		// surrounding spaces has already been rejected.
@@ -371,6 +371,7 @@ public class RecordEditor extends Activity implements View.OnClickListener{
 			getContentResolver().insert(Record.CONTENT_URI, values);
 		else if(mState == STATE_EDIT) 
 			getContentResolver().update(mUri, values, null, null);
+		return true;
 	}
 	@Override
 	public void onBackPressed() {

@@ -152,10 +152,9 @@ public  class SettingActivity extends PreferenceActivity implements SharedPrefer
 	 * 
 	 */
 	public void cancelAlarm() {
-		// Uses the cancel action, not the start action. PendingIntents only match when their
-		// actions are equal, so this does not cancel a PendingIntent built from
-		// ALARM_ACTION_START.
-		Intent intent = new Intent(ALARM_ACTION_CANCEL);
+		// Builds the same PendingIntent as setupAlarm (start action, request code 0), since
+		// AlarmManager only cancels an alarm whose PendingIntent is equal to it.
+		Intent intent = new Intent(ALARM_ACTION_START);
 		final PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
 		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		alarmManager.cancel(pendingIntent);

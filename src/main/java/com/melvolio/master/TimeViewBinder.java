@@ -43,9 +43,8 @@ public  class TimeViewBinder implements SimpleCursorAdapter.ViewBinder  {
 		if (!isFullFmt) {
 			Date date = new Date(time);
 			int h = date.getHours();
-			// Hour 12 counts as morning here, so 12:30 shows the morning label; hours 13 to 23
-			// show the afternoon label.
-			if (h >= 0 && h <= 12)
+			// Hours 0 to 11 are morning, 12 to 23 afternoon.
+			if (h >= 0 && h < 12)
 				localeText = "上午";
 			else
 				localeText = "下午";

@@ -327,8 +327,9 @@ public class RecordProvider extends ContentProvider {
 			projection = DAY_GROUP_PROJECTIONS;
 			break;
 		case RECORD_WEEK:
-			// Groups by the alias from WEEK_GROUP_PROJECTIONS, which SQLite resolves in GROUP BY.
-			groupby = Record.GENERATED_WEEK;
+			// Groups by year and the week alias from WEEK_GROUP_PROJECTIONS, which SQLite
+			// resolves in GROUP BY, so the same week number of two years stays apart.
+			groupby = Record.CREATED_YEAR + "," + Record.GENERATED_WEEK;
 			projection = WEEK_GROUP_PROJECTIONS;
 			break;
 		case RECORD_ID:
