@@ -77,7 +77,7 @@ public class RecordEditor extends Activity implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
 			new DatePickerDialog(RecordEditor.this,
-					new DateListener(v), mTime.year, mTime.month, mTime.monthDay).show();
+					new DateListener(v), mYear, mMonth, mDay).show();
 		}
 	}
 	private class TimeListener implements TimePickerDialog.OnTimeSetListener {
@@ -101,7 +101,7 @@ public class RecordEditor extends Activity implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
 			new TimePickerDialog(RecordEditor.this, 
-					new TimeListener(v), mTime.hour, mTime.minute, true).show();
+					new TimeListener(v), mHour, mMinute, true).show();
 		}
 	}
 	@Override
@@ -118,8 +118,7 @@ public class RecordEditor extends Activity implements View.OnClickListener{
         mAddType = (ImageButton) findViewById(R.id.add_type);
         mConsumeAmount = (EditText) findViewById(R.id.consume_amount);
         mDatePickerBtn = (Button) findViewById(R.id.show_date);
-        // Each picker is seeded with the clock at the moment the activity opened, not with the
-        // record's date, so when editing, the dialogs open on today's date.
+        // Each picker opens on the date and time shown, which is the record's when editing.
         mDatePickerBtn.setOnClickListener(new DateClickListener(getTimeNow()));
         
         mTimePickerBtn = (Button) findViewById(R.id.show_time);
@@ -375,8 +374,8 @@ public class RecordEditor extends Activity implements View.OnClickListener{
 	}
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(RESULT_OK);	  
+		super.onBackPressed();
 		finish();
 	}
 

@@ -123,12 +123,13 @@ public  class SettingActivity extends PreferenceActivity implements SharedPrefer
 		final int minute = Integer.parseInt(t[1]);
 		final Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		// Fixes the time on today's date. If that time has already passed today, the trigger is in
-		// the past, and AlarmManager fires such an alarm right away.
+		// Fixes the time on today's date, or on tomorrow's if that time has already passed today.
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, minute);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
+		if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
 	        Intent startIntent = new Intent(ALARM_ACTION_START);
 	        startIntent.putExtra("startState", 1);
 	        // Request code 0 and no flags, so the same start intent yields the same PendingIntent,

@@ -16,10 +16,10 @@ import java.util.Date;
 public  class TimeViewBinder implements SimpleCursorAdapter.ViewBinder  {
 	private boolean isFullFmt = false;
 	/**
-	 * "kk" is the 24-hour hour on a 1 to 24 scale, so midnight renders as "24" in this pattern.
+	 * "HH" is the 24-hour hour on a 0 to 23 scale, so midnight renders as "00".
 	 */
-	private String shortFmt = "kk:mm";
-	private String fullFmt = "yyyy-MM-dd kk:mm";
+	private String shortFmt = "HH:mm";
+	private String fullFmt = "yyyy-MM-dd HH:mm";
 	public TimeViewBinder(boolean isFullFmt) {
 		this.isFullFmt = isFullFmt;
 	}

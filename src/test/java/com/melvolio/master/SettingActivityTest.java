@@ -67,12 +67,16 @@ public class SettingActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static long todayAt(int hour, int minute) {
+	// the next time the clock shows hour:minute, today or else tomorrow
+	private static long nextAt(int hour, int minute) {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.HOUR_OF_DAY, hour);
 		cal.set(Calendar.MINUTE, minute);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
+		if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
+			cal.add(Calendar.DAY_OF_MONTH, 1);
+		}
 		return cal.getTimeInMillis();
 	}
 
@@ -84,9 +88,21 @@ public class SettingActivityTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 
 		ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-		assertEquals(todayAt(7, 30), alarm.triggerAtTime);
+		assertEquals(nextAt(7, 30), alarm.triggerAtTime);
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
 		assertEquals("07:30", activity.findPreference(activity.getString(R.string.time)).getSummary());
+	}
+
+	@Test
+	public void aTimeAlreadyPassedTodayIsScheduledForTomorrow() {
+		prefs.edit().putString(context.getString(R.string.time), "00:00").commit();
+		start();
+		click(ALARM);
+		press(DialogInterface.BUTTON_POSITIVE);
+
+		long trigger = alarms.peekNextScheduledAlarm().triggerAtTime;
+		assertTrue(trigger > System.currentTimeMillis());
+		assertEquals(nextAt(0, 0), trigger);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -286,7 +287,7 @@ public class RecordProvider extends ContentProvider {
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		// The match result decides the table set; only RECORDS joins types and replaces any caller
 		// projection with RECORD_PROJECTIONS, where consume_type becomes the type name.
-		if (sUriMatcher.match(uri) == TYPES) {
+		if (sUriMatcher.match(uri) == TYPES || sUriMatcher.match(uri) == TYPE_ID) {
 			qb.setTables(TYPES_TABLE_NAME);
 		}else if(sUriMatcher.match(uri) == RECORDS){
 			qb.setTables(RECORDS_TABLE_NAME+","+TYPES_TABLE_NAME);
@@ -341,6 +342,12 @@ public class RecordProvider extends ContentProvider {
 
 		case TYPES:
 			Log.d(TAG,"查询消费类型");
+			break;
+		case TYPE_ID:
+			// selects the single type whose id is the last path segment
+			selection = DatabaseUtils.concatenateWhere(selection, Type._ID + "=?");
+			selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
+					new String[] { uri.getPathSegments().get(1) });
 			break;
 		
 		default:
