@@ -194,12 +194,12 @@ public class RecordProvider extends ContentProvider {
 
 		case RECORD_ID:
 			// Segment 0 is "records", segment 1 the numeric id guaranteed by the # pattern.
-			String noteId = uri.getPathSegments().get(1);
+			String recordId = uri.getPathSegments().get(1);
 			count = db.delete(
 					RECORDS_TABLE_NAME,
 					Record._ID
 							+ "="
-							+ noteId
+							+ recordId
 							+ (!TextUtils.isEmpty(where) ? " AND (" + where
 									+ ')' : ""), whereArgs);
 			break;
@@ -256,10 +256,10 @@ public class RecordProvider extends ContentProvider {
 			rowId = db.insert(RECORDS_TABLE_NAME, Record.CONSUME_AMOUNT,
 					values);
 			if (rowId > 0) {
-				Uri noteUri = ContentUris.withAppendedId(Record.CONTENT_URI,
+				Uri recordUri = ContentUris.withAppendedId(Record.CONTENT_URI,
 						rowId);
-				getContext().getContentResolver().notifyChange(noteUri, null);
-				return noteUri;
+				getContext().getContentResolver().notifyChange(recordUri, null);
+				return recordUri;
 			}
 		}
 
@@ -269,10 +269,10 @@ public class RecordProvider extends ContentProvider {
 
 			rowId = db.insert(TYPES_TABLE_NAME, Type.TYPE_NAME, values);
 			if (rowId > 0) {
-				Uri noteUri = ContentUris.withAppendedId(Type.CONTENT_URI,
+				Uri typeUri = ContentUris.withAppendedId(Type.CONTENT_URI,
 						rowId);
-				getContext().getContentResolver().notifyChange(noteUri, null);
-				return noteUri;
+				getContext().getContentResolver().notifyChange(typeUri, null);
+				return typeUri;
 			}
 		}
 		throw new SQLException("Failed to insert row into " + uri);
@@ -380,11 +380,11 @@ public class RecordProvider extends ContentProvider {
 			break;
 
 		case RECORD_ID:
-			String noteId = uri.getPathSegments().get(1);
+			String recordId = uri.getPathSegments().get(1);
 
 			count = db.update(RECORDS_TABLE_NAME, values, Record._ID
 					+ "="
-					+ noteId
+					+ recordId
 					+ (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""),
 					whereArgs);
 			break;
