@@ -66,7 +66,7 @@ public class RecordEditor extends Activity implements View.OnClickListener{
 			mYear = year;
 			mMonth = month;
 			mDay = monthDay;
-			updateHomeTime();
+			updateDateTime();
 		}
 	}
 	private class DateClickListener implements View.OnClickListener {
@@ -90,7 +90,7 @@ public class RecordEditor extends Activity implements View.OnClickListener{
 				int minute) {
 			mHour = hourOfDay;
 			mMinute = minute;
-			updateHomeTime();
+			updateDateTime();
 		}
 	}
 	private class TimeClickListener implements View.OnClickListener {
@@ -171,7 +171,7 @@ public class RecordEditor extends Activity implements View.OnClickListener{
 		mDatePickerBtn.setText(date);
 		mTimePickerBtn.setText(time);
 	}
-	private void updateHomeTime() {
+	private void updateDateTime() {
 		String date = getDateAsString(mYear, mMonth, mDay);
         mDatePickerBtn.setText(date);
         

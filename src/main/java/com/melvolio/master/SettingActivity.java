@@ -78,8 +78,8 @@ public  class SettingActivity extends PreferenceActivity implements SharedPrefer
 		String alarm = getString(R.string.alarm);
 		String key = preference.getKey();
 		if (key.equals(alarm)) {
-			CheckBoxPreference stateOn = (CheckBoxPreference) preference;
-			if (stateOn.isChecked()) {
+			CheckBoxPreference alarmPreference = (CheckBoxPreference) preference;
+			if (alarmPreference.isChecked()) {
 				// Checking the alarm box opens the time dialog, and the alarm is only set once
 				// that dialog's button is handled.
 				mTimePre.callClick();
