@@ -61,8 +61,7 @@ public class PasswordPreference extends DialogPreference {
 
 	@Override
 	protected View onCreateDialogView() {
-		View view = super.onCreateDialogView();
-		return view;
+		return super.onCreateDialogView();
 	}
 
 	@Override

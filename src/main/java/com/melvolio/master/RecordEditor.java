@@ -179,21 +179,19 @@ public class RecordEditor extends Activity implements View.OnClickListener{
         mTimePickerBtn.setText(time);
 	}
 	private String getDateAsString(int year, int month, int day) {
-		String date = 	year
+		return 	year
 						+"-"
 						+ ((month + 1) < 10 ? "0"+(month + 1) : (month + 1))
 						+"-"
 						+ (day < 10 ? "0"+day : day);
-		return date;
 	}
 	private String getTimeAsString(int hour, int minute) {
 		// Formats from the mHour and mMinute fields, not from the hour and minute parameters, so
 		// the output shows the field values whatever is passed; every caller here passes those
 		// same fields.
-		String time =	(mHour < 10 ? "0"+mHour : mHour)
+		return	(mHour < 10 ? "0"+mHour : mHour)
 						+":"
 						+ (mMinute < 10 ? "0"+mMinute : mMinute);
-		return time;
 	}
 	private void addType(String type) {
 		ContentValues values = new ContentValues();
@@ -338,20 +336,15 @@ public class RecordEditor extends Activity implements View.OnClickListener{
 		// Trims before parsing, but the regex check above ran on the untrimmed text, so input with
 		// surrounding spaces has already been rejected.
 		double amount = Double.parseDouble( mConsumeAmount.getText().toString().trim());
-		int year =  mYear;
-		int month =  mMonth;
-		int day =  mDay;
-		Log.d("RecordEditor", year + "-" + month +"-"+day);
-		int hour = mHour;
-		int minute = mMinute;
+		Log.d("RecordEditor", mYear + "-" + mMonth +"-"+mDay);
 		// Starts from the current instant and overwrites every field down to the millisecond, so
 		// the stored time depends only on the picked date and time.
 		Calendar cal = Calendar.getInstance();
-		cal.set(Calendar.YEAR, year);
-		cal.set(Calendar.MONTH, month);
-		cal.set(Calendar.DATE, day);
-		cal.set(Calendar.HOUR_OF_DAY, hour);
-		cal.set(Calendar.MINUTE, minute);
+		cal.set(Calendar.YEAR, mYear);
+		cal.set(Calendar.MONTH, mMonth);
+		cal.set(Calendar.DATE, mDay);
+		cal.set(Calendar.HOUR_OF_DAY, mHour);
+		cal.set(Calendar.MINUTE, mMinute);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
 		Long time = cal.getTimeInMillis();	
@@ -361,11 +354,11 @@ public class RecordEditor extends Activity implements View.OnClickListener{
 		values.put("consume_amount", amount);
 		values.put("consume_desc", desc);
 		values.put("created",time);
-		values.put("created_year", year);
+		values.put("created_year", mYear);
 		// The Calendar month is zero-based, so it is stored plus one: a March record is saved with
 		// month 2 in the calendar and created_month 3. The year and day are stored unchanged.
-		values.put("created_month",	month+1);
-		values.put("created_day", day);
+		values.put("created_month",	mMonth+1);
+		values.put("created_day", mDay);
 		if(mState == STATE_ADD)
 			getContentResolver().insert(Record.CONTENT_URI, values);
 		else if(mState == STATE_EDIT) 

@@ -157,7 +157,6 @@ public  class SettingActivity extends PreferenceActivity implements SharedPrefer
 		// AlarmManager only cancels an alarm whose PendingIntent is equal to it.
 		Intent intent = new Intent(ALARM_ACTION_START);
 		final PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
-		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		alarmManager.cancel(pendingIntent);
 	}
 }
